@@ -91,9 +91,8 @@ public class CytaroDuplicationID {
 	        	 // 이전 줄의 토큰이 남지 않도록 초기화
 	        	 Arrays.fill(results, null);
 	        	 
-	      	      // results has only two slots, so a line with three or more fields throws here,
-	      	      // and the catch below ends the whole run.
-	      	      for(int i=0; i< cntToken; i++)
+	      	      // results has only two slots, so fields after the second are skipped.
+	      	      for(int i=0; i< cntToken && i < results.length; i++)
 	      	      {
 	      	    	 results[i] = st.nextToken();
 	      	      }   	 
@@ -101,18 +100,18 @@ public class CytaroDuplicationID {
 
 	      	      if( results != null && results[1] != null && !results[1].equals("")  )
 	      	      {
-	      	    	  // This counts as succ even when getHashOne returns "" for a value that is
-	      	    	  // not 13 digits.
+	      	    	  // getHashOne returns "" for a value that is not 13 digits, which counts as fail.
 	      	    	  String rtn = DiObj.getHashOne(results[1]);
 
 	      	    	  
 	      	    	  fout.write(results[0]+delim+rtn+retCrlf);
-	      	    	  succ++;
+	      	    	  if( rtn.equals("") ) fail++;
+	      	    	  else succ++;
 	      	      }
 	      	      else
 	      	      {
 	      	    	  
-	      	    	  fout.write(results[0]+delim+retCrlf );
+	      	    	  fout.write((results[0] == null ? "" : results[0])+delim+retCrlf );
 	      	    	  fail++;
 	      	      }
 	      	  

@@ -166,10 +166,11 @@ public class CytaroSecuManager {
 				}
 				else
 				{
-					// Shorter keys are padded on the right with '0', and a null key gives "".
+					// Shorter keys are padded on the right with '0' to 16 characters, and a null key
+					// gives "".
 					iv_str = key;
 					
-					for( int i = len; i <= 16; i++ )
+					for( int i = len; i < 16; i++ )
 					{
 						iv_str += "0";
 					}

@@ -36,13 +36,13 @@ public class CytaroDuplicationIDTest {
 		System.setOut(new PrintStream(log, true, "UTF-8"));
 		try {
 			BufferedWriter fout = new BufferedWriter(out);
-			assertTrue(di.sciHmacFile(new BufferedReader(new StringReader("a^8001011234567\nb^800101123456\nc\n")), fout));
+			assertTrue(di.sciHmacFile(new BufferedReader(new StringReader("a^8001011234567\nb^800101123456\nc\nd^8001011234567^x\n")), fout));
 			fout.flush();
 		} finally {
 			System.setOut(stdout);
 		}
-		assertEquals("a^" + di.getHashOne("8001011234567") + "\r\nb^\r\nc^\r\n", out.toString());
+		assertEquals("a^" + di.getHashOne("8001011234567") + "\r\nb^\r\nc^\r\nd^" + di.getHashOne("8001011234567") + "\r\n", out.toString());
 		String printed = log.toString("UTF-8");
-		assertTrue(printed, printed.contains("total:3") && printed.contains("succ :2") && printed.contains("fail :1"));
+		assertTrue(printed, printed.contains("total:4") && printed.contains("succ :2") && printed.contains("fail :2"));
 	}
 }
