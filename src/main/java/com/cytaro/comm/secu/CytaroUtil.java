@@ -25,9 +25,9 @@ public class CytaroUtil {
     public static String  getKST(String fmtStr)
     {
 
-        // 0x36ee80 is 3,600,000 ms, which is one hour, so 9 * offset gives a fixed UTC+9 zone with
-        // no daylight-saving rule.
-        int offset = 0x36ee80;
+        // offset is one hour in ms, so 9 * offset gives a fixed UTC+9 zone with no daylight-saving
+        // rule.
+        int offset = 60 * 60 * 1000;
         // A new formatter is built per call, so no SimpleDateFormat instance is shared between
         // threads.
         SimpleDateFormat fmt = new SimpleDateFormat(fmtStr);
