@@ -67,11 +67,9 @@ public class CytaroDuplicationID {
 	}
 
 	public boolean sciHmacFile(BufferedReader fin, BufferedWriter fout) throws Exception {
-		int	  ni = 0;
         char[]   crlf   = { 0x0d, 0x0a };
        String   retCrlf = new String(crlf);
        String   strLine = "";    
-       String   token = "";
        String delim = "^";
        String[] results = new String[2];
        CytaroDuplicationID DiObj = new CytaroDuplicationID();
