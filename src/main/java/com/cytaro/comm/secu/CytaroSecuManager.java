@@ -52,7 +52,6 @@ public class CytaroSecuManager {
 		String errorCd = "00";
 		String errorTp = "";
 		String msg = "";
-		String temp ="";
 		String decKey ="";
 		
 		//추가부분 
@@ -61,9 +60,8 @@ public class CytaroSecuManager {
 		
 		try { 
 
-			temp = encSecuKey;
 		 	 // The stored key is decrypted on every call, and nothing is cached.
-		 	 sb=picnv.RecvWritePacket(temp);
+		 	 sb=picnv.RecvWritePacket(encSecuKey);
 		 	  
 			decKey = sb.toString();
 			
@@ -126,8 +124,7 @@ public class CytaroSecuManager {
 			}
 			else
 			{
-				String iv_str = iv;
-				iv_str = getSecuIV(iv_str);
+				String iv_str = getSecuIV(iv);
 				instr = getEnc(data,"SEED",decKey,iv_str);
 			}
 						
@@ -389,8 +386,7 @@ public class CytaroSecuManager {
 			}
 			else
 			{
-				String iv_str = iv;
-				iv_str = getSecuIV(iv_str);
+				String iv_str = getSecuIV(iv);
 				instr = getDec(data, "SEED", decKey, iv_str);
 			}					
 			return instr;			

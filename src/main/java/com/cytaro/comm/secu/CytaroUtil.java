@@ -33,9 +33,8 @@ public class CytaroUtil {
         SimpleDateFormat fmt = new SimpleDateFormat(fmtStr);
 
         fmt.setTimeZone(new SimpleTimeZone(9 * offset, "KST"));
-        long currTime = System.currentTimeMillis();
 
-        return fmt.format(new Date(currTime));
+        return fmt.format(new Date());
     }
     
     }
